@@ -411,14 +411,6 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       Element elRoot = xmlConf.getDocumentElement();
       
       m_localVersion = elRoot.getAttribute(ATTR_LOCAL_VERSION).equals(VAL_TRUE);
-      if (m_localVersion) {
-         m_pnlConnect = new PnlConnect(this);
-         m_pnlCard.add(m_pnlConnect, PANEL_LOGIN);
-      } else {
-         m_pnlLogin = new PnlLogin(this);
-         m_pnlCard.add(m_pnlLogin, PANEL_LOGIN);
-      }
-      ((CardLayout)m_pnlCard.getLayout()).show(m_pnlCard, PANEL_LOGIN);
       // Read last window position form xml configuration file.
       int width = MIN_WIDTH;
       String swidth = elRoot.getAttribute(ATTR_WIDTH);
@@ -523,6 +515,14 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       m_btnAbout.addActionListener(this);
       m_btnLogout.addActionListener(this);
       addComponentListener(this);
+      if (m_localVersion) {
+         m_pnlConnect = new PnlConnect(this);
+         m_pnlCard.add(m_pnlConnect, PANEL_LOGIN);
+      } else {
+         m_pnlLogin = new PnlLogin(this);
+         m_pnlCard.add(m_pnlLogin, PANEL_LOGIN);
+      }
+      ((CardLayout)m_pnlCard.getLayout()).show(m_pnlCard, PANEL_LOGIN);
       if (!m_localVersion)
          refresh();
    }
