@@ -28,11 +28,13 @@ public class Gui {
 	public static final String ERROR = Messages.getString("AlarmClient.22");
 	public static final File CONFIG = new File("../../usr/share/netalarm/client.xml");
 	public static AlarmServer server;
+	public static File sounds;
 
 	/** The stand-in, emptied and with its first password. */
 	public static synchronized AlarmServer server() throws Exception {
 		if (server == null) {
-			server = new AlarmServer(PASS, Files.createTempDirectory("sounds").toFile(), 30555);
+			sounds = Files.createTempDirectory("sounds").toFile();
+			server = new AlarmServer(PASS, sounds, 30555);
 			server.start();
 		}
 		server.alarms.clear();

@@ -10,7 +10,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
@@ -95,5 +94,62 @@ public class JobsTest {
 		AlarmClient again = start();
 		assertEquals("localhost", again.m_pnlLogin.m_txtServer.getText());
 		assertEquals(PASS, new String(again.m_pnlLogin.m_txtPass.getPassword()));
+	}
+
+	@Test
+	void j5LocalModeOpensListWithoutPassword() throws Exception {
+		server().pass = "not sent in local mode";
+		AlarmClient client = start("<config local=\"true\"/>");
+		list(client, "Monday");
+		assertNull(client.m_pnlLogin);
+	}
+
+	@Test
+	void j6ListShowsEachDayMondayFirstAndServerTime() throws Exception {
+		AlarmClient client = start("<config monday_is_first=\"true\"/>");
+		alarm("-+-+---", 7, 5, "Morning Song").artist = "Test Band";
+		server.alarms.getAlarm(0).album = "Wake Up";
+		alarm("------+", 9, 30, "");
+		login(client, PASS, false);
+		String text = list(client, "07:05");
+		assertTrue(text.startsWith("Monday\n07:05\nMorning Song\nTest Band, Wake Up\nTuesday\n"), text);
+		assertTrue(text.contains("Wednesday\n07:05\nMorning Song\n"), text);
+		assertTrue(text.contains("Saturday\n09:30\nsong.mp3\n"), text);
+		assertTrue(text.endsWith("Sunday\nno alarms\n"), text);
+		assertTrue(client.m_pnlTime.m_lblTime.getText().contains(" " + Calendar.getInstance().get(Calendar.YEAR) + " "));
+	}
+
+	@Test
+	void j7AddAlarmSendsMp3AndRemembersFile() throws Exception {
+		AlarmClient client = start(null);
+		login(client, PASS, false);
+		list(client, "Monday");
+		File mp3 = mp3("Morning Song", "Test Band", "Wake Up");
+		click(client.m_btnAdd);
+		Dialog dlg = dialog(Messages.getString("DlgSetAlarm.8"));
+		find(dlg, PnlSetTime.class).get(0).m_txtHour.setText("7");
+		find(dlg, PnlSetTime.class).get(0).m_txtMin.setText("30");
+		press(dlg, "Mo");
+		press(dlg, "...");
+		JFileChooser chooser = find(dialog("Open"), JFileChooser.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(mp3);
+			chooser.approveSelection();
+		});
+		until(() -> dlg.isShowing() && find(dlg, JComboBox.class).get(0).getSelectedItem() != null);
+		press(dlg, Messages.getString("DlgSetAlarm.14"));
+		list(client, "Morning Song");
+		Req.Alarm stored = server.alarms.getAlarm(0);
+		assertEquals("-+-----", stored.getDays());
+		assertEquals(7, stored.hours);
+		assertEquals(30, stored.minutes);
+		assertTrue(stored.enabled);
+		assertEquals("Morning_Song.mp3", stored.file);
+		assertEquals("Test Band", stored.artist);
+		assertArrayEquals(Files.readAllBytes(mp3.toPath()), Files.readAllBytes(new File(sounds, stored.real_file).toPath()));
+
+		click(client.m_btnAdd);
+		Dialog next = dialog(Messages.getString("DlgSetAlarm.8"));
+		assertEquals("Morning_Song.mp3", find(next, JComboBox.class).get(0).getItemAt(0).toString());
 	}
 }
