@@ -152,4 +152,114 @@ public class JobsTest {
 		Dialog next = dialog(Messages.getString("DlgSetAlarm.8"));
 		assertEquals("Morning_Song.mp3", find(next, JComboBox.class).get(0).getItemAt(0).toString());
 	}
+
+	@Test
+	void j8EditAlarmKeepsServerFile() throws Exception {
+		AlarmClient client = start(null);
+		alarm("-+-----", 7, 5, "Morning Song");
+		login(client, PASS, false);
+		list(client, "07:05");
+		click(rowButtons(client).get(0));
+		Dialog dlg = dialog(Messages.getString("DlgSetAlarm.9"));
+		find(dlg, PnlSetTime.class).get(0).m_txtHour.setText("8");
+		press(dlg, "We");
+		press(dlg, Messages.getString("DlgSetAlarm.14"));
+		list(client, "08:05");
+		Req.Alarm stored = server.alarms.getAlarm(0);
+		assertEquals("-+-+---", stored.getDays());
+		assertEquals("song.mp3", stored.file);
+		assertEquals("1.mp3", stored.real_file);
+		assertEquals("Morning Song", stored.title);
+	}
+
+	@Test
+	void j9DeleteRowRemovesOneDayThenAlarm() throws Exception {
+		AlarmClient client = start(null);
+		alarm("-+-+---", 7, 5, "Morning Song");
+		login(client, PASS, false);
+		list(client, "07:05");
+		click(rowButtons(client).get(1));
+		assertTrue(answer(Messages.getString("PnlAlarm.14"), "Yes").contains("Monday, 07:05"));
+		until(() -> server.alarms.getAlarm(0).getDays().equals("---+---"));
+		list(client, "Monday\nno alarms");
+		click(rowButtons(client).get(1));
+		answer(Messages.getString("PnlAlarm.14"), "Yes");
+		until(() -> server.alarms.isEmpty());
+	}
+
+	@Test
+	void j10DeleteAlarmFromDialog() throws Exception {
+		AlarmClient client = start(null);
+		alarm("-+-+---", 7, 5, "Morning Song");
+		login(client, PASS, false);
+		list(client, "07:05");
+		click(rowButtons(client).get(0));
+		press(dialog(Messages.getString("DlgSetAlarm.9")), Messages.getString("DlgSetAlarm.12"));
+		until(() -> server.alarms.isEmpty());
+		until(() -> !text(client.m_pnlList).contains("07:05"));
+	}
+
+	@Test
+	void j11PreferencesChangePasswordAndWeekStart() throws Exception {
+		AlarmClient client = start("<config monday_is_first=\"false\"/>");
+		login(client, PASS, false);
+		assertTrue(list(client, "Sunday").startsWith("Sunday"));
+		click(client.m_btnPref);
+		DlgPref dlg = (DlgPref) dialog(Messages.getString("DlgPref.1"));
+		dlg.m_txtPass.setText("new secret");
+		dlg.m_chkMondeyIsFirst.setSelected(true);
+		press(dlg, Messages.getString("DlgPref.2"));
+		until(() -> server.pass.equals("new secret"));
+		until(() -> text(client.m_pnlList).startsWith("Monday"));
+		assertTrue(Files.readString(CONFIG.toPath()).contains("monday_is_first=\"true\""));
+
+		click(client.m_btnLogout);
+		until(() -> client.m_pnlLogin.isShowing());
+		login(client, PASS, false);
+		assertTrue(answer(ERROR, "OK").contains(Messages.getString("AlarmClient.28")));
+	}
+
+	@Test
+	void j12AboutShowsRegisteredUser() throws Exception {
+		AlarmClient client = start(null);
+		login(client, PASS, false);
+		list(client, "Monday");
+		click(client.m_btnAbout);
+		assertTrue(text(dialog(Messages.getString("DlgAbout.1"))).contains(Messages.getString("DlgAbout.7") + ": n/a"));
+	}
+
+	@Test
+	void j13LogoutReturnsToLogin() throws Exception {
+		AlarmClient client = start(null);
+		login(client, PASS, false);
+		list(client, "Monday");
+		click(client.m_btnLogout);
+		until(() -> client.m_pnlLogin.isShowing());
+		assertFalse(client.m_logined);
+	}
+
+	@Test
+	void j14VendorLinkShowsAddressWithoutBrowser() throws Exception {
+		AlarmClient client = start(null);
+		login(client, PASS, false);
+		list(client, "Monday");
+		PnlURL link = find(client.getContentPane(), PnlURL.class).get(0);
+		SwingUtilities.invokeLater(() -> link.mouseClicked(null));
+		Dialog dlg = dialog("www.vendor.example");
+		assertEquals("http://www.vendor.example", find(dlg, JTextField.class).get(0).getText());
+	}
+
+	@Test
+	void j15WindowKeepsMinimumSizeAndRestoresBounds() throws Exception {
+		AlarmClient client = start(null);
+		SwingUtilities.invokeAndWait(() -> client.setSize(300, 200));
+		until(() -> client.getWidth() == 550 && client.getHeight() == 650);
+		SwingUtilities.invokeAndWait(() -> client.setBounds(30, 40, 700, 800));
+		until(() -> client.m_lastBounds.equals(client.getBounds()));
+		// what closing the window does before the program ends
+		client.saveConfig(client.getConfig());
+		closeAll();
+		AlarmClient again = start();
+		assertEquals(new java.awt.Rectangle(30, 40, 700, 800), again.getBounds());
+	}
 }
