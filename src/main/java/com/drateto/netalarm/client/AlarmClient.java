@@ -515,6 +515,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       m_btnAbout.addActionListener(this);
       m_btnLogout.addActionListener(this);
       addComponentListener(this);
+      synchronized (this) { // the connect panel's thread shows the list only after this block
       if (m_localVersion) {
          m_pnlConnect = new PnlConnect(this);
          m_pnlCard.add(m_pnlConnect, PANEL_LOGIN);
@@ -523,6 +524,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
          m_pnlCard.add(m_pnlLogin, PANEL_LOGIN);
       }
       ((CardLayout)m_pnlCard.getLayout()).show(m_pnlCard, PANEL_LOGIN);
+      }
       if (!m_localVersion)
          refresh();
    }
@@ -745,6 +747,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
    }
    // ------------------------------------------------------------------------------------------------
    public void tryToConnect() {
+      synchronized (this) {} // waits until the constructor has shown the connect panel
       try {
          Socket socket = createSocket();
          Req.Request req = createRequest(4);
