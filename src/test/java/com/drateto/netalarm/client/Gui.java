@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -98,6 +100,17 @@ public class Gui {
 		File file = new File(Files.createTempDirectory("music").toFile(), title.replace(' ', '_') + ".mp3");
 		mp3.save(file.getPath());
 		return file;
+	}
+
+	/** Picks the file in the alarm dialog's file chooser. */
+	public static void choose(Dialog dlg, File file) throws Exception {
+		press(dlg, "...");
+		JFileChooser chooser = find(dialog("Open"), JFileChooser.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		until(() -> dlg.isShowing() && find(dlg, JComboBox.class).get(0).getSelectedItem() != null);
 	}
 
 	public static void until(BooleanSupplier condition) throws InterruptedException {

@@ -11,7 +11,6 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -130,13 +129,7 @@ public class JobsTest {
 		find(dlg, PnlSetTime.class).get(0).m_txtHour.setText("7");
 		find(dlg, PnlSetTime.class).get(0).m_txtMin.setText("30");
 		press(dlg, "Mo");
-		press(dlg, "...");
-		JFileChooser chooser = find(dialog("Open"), JFileChooser.class).get(0);
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(mp3);
-			chooser.approveSelection();
-		});
-		until(() -> dlg.isShowing() && find(dlg, JComboBox.class).get(0).getSelectedItem() != null);
+		choose(dlg, mp3);
 		press(dlg, Messages.getString("DlgSetAlarm.14"));
 		list(client, "Morning Song");
 		Req.Alarm stored = server.alarms.getAlarm(0);
