@@ -42,6 +42,7 @@ public class AlarmServer extends Thread {
 	public void run() {
 		while (!m_server.isClosed()) {
 			try (Socket socket = m_server.accept()) {
+				socket.setSoTimeout(10000); // a client that stops mid-request is dropped
 				serve(socket);
 			} catch (Exception e) {
 				if (!m_server.isClosed())
