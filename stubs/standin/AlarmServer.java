@@ -35,10 +35,6 @@ public class AlarmServer extends Thread {
 		return m_server.getLocalPort();
 	}
 
-	public void close() throws IOException {
-		m_server.close();
-	}
-
 	public void run() {
 		while (!m_server.isClosed()) {
 			try (Socket socket = m_server.accept()) {

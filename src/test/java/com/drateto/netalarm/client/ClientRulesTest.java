@@ -11,7 +11,6 @@ import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -45,10 +44,8 @@ public class ClientRulesTest {
 
 	@Test
 	void alarmDialogChecksHourMinuteAndFile() throws Exception {
-		AlarmClient client = start(null);
-		login(client, PASS, false);
-		list(client, "Monday");
-		SwingUtilities.invokeLater(client.m_btnAdd::doClick);
+		AlarmClient client = loggedIn(null);
+		click(client.m_btnAdd);
 		Dialog dlg = dialog(Messages.getString("DlgSetAlarm.8"));
 		PnlSetTime time = find(dlg, PnlSetTime.class).get(0);
 		press(dlg, "Mo");
@@ -70,11 +67,9 @@ public class ClientRulesTest {
 
 	@Test
 	void recentFilesAreCapped() throws Exception {
-		AlarmClient client = start("<config><recent recent_num=\"2\"><file path=\"/music/one.mp3\"/>"
+		AlarmClient client = loggedIn("<config><recent recent_num=\"2\"><file path=\"/music/one.mp3\"/>"
 				+ "<file path=\"/music/two.mp3\"/><file path=\"/music/three.mp3\"/></recent></config>");
-		login(client, PASS, false);
-		list(client, "Monday");
-		SwingUtilities.invokeLater(client.m_btnAdd::doClick);
+		click(client.m_btnAdd);
 		Dialog dlg = dialog(Messages.getString("DlgSetAlarm.8"));
 		JComboBox<?> files = find(dlg, JComboBox.class).get(0);
 		assertEquals(2, files.getItemCount());

@@ -74,6 +74,14 @@ public class Gui {
 		press(client.m_pnlLogin, Messages.getString("PnlLogin.4"));
 	}
 
+	/** Starts the client on the given config and logs in with the right password. */
+	public static AlarmClient loggedIn(String config) throws Exception {
+		AlarmClient client = start(config);
+		login(client, PASS, false);
+		list(client, "Monday");
+		return client;
+	}
+
 	/** Waits for the list to show the given text; returns the list's text. */
 	public static String list(AlarmClient client, String expected) throws InterruptedException {
 		until(() -> client.m_pnlList.isShowing() && text(client.m_pnlList).contains(expected));
@@ -136,6 +144,10 @@ public class Gui {
 		press(dlg, button);
 		until(() -> !dlg.isShowing());
 		return text;
+	}
+
+	public static void click(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
 	}
 
 	/** Clicks the first button whose text starts with the given text, on the event thread. */

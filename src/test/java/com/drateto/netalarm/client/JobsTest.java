@@ -46,10 +46,6 @@ public class JobsTest {
 		return find(client.m_pnlList, JButton.class);
 	}
 
-	static void click(JButton button) {
-		SwingUtilities.invokeLater(button::doClick);
-	}
-
 	@Test
 	void j1RegistrationOffersTrialAndRefusesWrongKey() throws Exception {
 		server();
@@ -120,9 +116,7 @@ public class JobsTest {
 
 	@Test
 	void j7AddAlarmSendsMp3AndRemembersFile() throws Exception {
-		AlarmClient client = start(null);
-		login(client, PASS, false);
-		list(client, "Monday");
+		AlarmClient client = loggedIn(null);
 		File mp3 = mp3("Morning Song", "Test Band", "Wake Up");
 		click(client.m_btnAdd);
 		Dialog dlg = dialog(Messages.getString("DlgSetAlarm.8"));
@@ -214,18 +208,14 @@ public class JobsTest {
 
 	@Test
 	void j12AboutShowsRegisteredUser() throws Exception {
-		AlarmClient client = start(null);
-		login(client, PASS, false);
-		list(client, "Monday");
+		AlarmClient client = loggedIn(null);
 		click(client.m_btnAbout);
 		assertTrue(text(dialog(Messages.getString("DlgAbout.1"))).contains(Messages.getString("DlgAbout.7") + ": n/a"));
 	}
 
 	@Test
 	void j13LogoutReturnsToLogin() throws Exception {
-		AlarmClient client = start(null);
-		login(client, PASS, false);
-		list(client, "Monday");
+		AlarmClient client = loggedIn(null);
 		click(client.m_btnLogout);
 		until(() -> client.m_pnlLogin.isShowing());
 		assertFalse(client.m_logined);
@@ -233,9 +223,7 @@ public class JobsTest {
 
 	@Test
 	void j14VendorLinkShowsAddressWithoutBrowser() throws Exception {
-		AlarmClient client = start(null);
-		login(client, PASS, false);
-		list(client, "Monday");
+		AlarmClient client = loggedIn(null);
 		PnlURL link = find(client.getContentPane(), PnlURL.class).get(0);
 		SwingUtilities.invokeLater(() -> link.mouseClicked(null));
 		Dialog dlg = dialog("www.vendor.example");
