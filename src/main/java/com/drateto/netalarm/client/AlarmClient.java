@@ -126,7 +126,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
    // ------------------------------------------------------------------------------------------------
    public void refreshList(Socket socket) {
       m_alarmsList = null;
-      try {
+      try (socket) {
          Req.Request req = createRequest(1);
          ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
          oos.writeObject(req);
@@ -134,7 +134,6 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
          processHeader(ois);
          m_alarmsList = (Req.AlarmsVector) ois.readObject();
          m_pnlTime.setServerTime(m_alarmsList.serverTime);
-         socket.close();
       }
       catch (IOException e) {
          e.printStackTrace();
@@ -698,13 +697,10 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
          try {
             m_xmlConfig = XmlUtils.parseXmlDocument(fconf);
          }
-         catch (FileNotFoundException e) {
+         catch (FileNotFoundException | SAXException e) {
             Document xmlDoc = XmlUtils.newXmlDocument();
             xmlDoc.appendChild(xmlDoc.createElement(TAG_CONFIG));
             saveConfig(xmlDoc);
-            e.printStackTrace();
-         }
-         catch (SAXException e) {
             e.printStackTrace();
          }
          catch (IOException e) {
@@ -716,7 +712,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       return m_xmlConfig;
    }
    // ------------------------------------------------------------------------------------------------
-   public void processHeader(ObjectInputStream ois) throws LoginException {
+   public void processHeader(ObjectInputStream ois) throws LoginException, IOException {
       boolean loginIncorrect = true;
       boolean localModeError = true;
       try {
@@ -725,8 +721,6 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
          localModeError = (header.error == 1);
       }
       catch (ClassNotFoundException e) {
-      }
-      catch (IOException e) {
       }
       if (localModeError)
          throw new LoginException(Messages.getString("AlarmClient.26")); //$NON-NLS-1$
@@ -775,8 +769,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
    public void tryToLogin(String host, String pass) {
       m_host = host;
       m_pass = pass;
-      try {
-         Socket socket = createSocket();
+      try (Socket socket = createSocket()) {
          Req.Request req = createRequest(4);
          ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
          oos.writeObject(req);
@@ -789,7 +782,6 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
          catch (LoginException e) {
             logout(true);
          }
-         socket.close();
       }
       catch (IOException e) {
          e.printStackTrace();
@@ -874,6 +866,8 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
    public void componentHidden(ComponentEvent e) {}
    public void componentShown(ComponentEvent e) {}
    public void componentMoved(ComponentEvent e) {
+      if (getExtendedState() != Frame.NORMAL)
+         return;
       m_lastBounds.x = getX();
       m_lastBounds.y = getY();
    }

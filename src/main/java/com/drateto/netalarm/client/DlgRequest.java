@@ -1,15 +1,17 @@
 /*
  * Runs one server request on a background thread while a modal progress dialog with a Cancel
  * button is shown. The constructor opens the dialog from a separate thread, because a modal
- * setVisible blocks. execute then starts a daemon thread that opens a socket through the client,
- * calls the subclass's run and finally disposes the dialog. Cancel closes the socket and disposes
- * the dialog. A network failure while connecting or running is reported through the client's error
- * message.
+ * setVisible blocks; it is not shown once disposed. execute then starts a daemon thread that opens
+ * a socket through the client, calls the subclass's run and finally disposes the dialog. Cancel
+ * disposes the dialog and closes the socket, or the worker closes it when Cancel came first. A
+ * network failure while connecting is reported through the client's error message and disposes
+ * the dialog.
  */
 package com.drateto.netalarm.client;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -39,7 +41,12 @@ public abstract class DlgRequest extends JDialog implements ActionListener {
 	 * The socket is written by the worker thread in connect and read by Cancel on the event
 	 * thread. It stays null until the connection succeeds.
 	 */
-	protected Socket m_socket;
+	protected volatile Socket m_socket;
+
+	/**
+	 * Set by dispose, from Cancel or when the request ends.
+	 */
+	private volatile boolean m_disposed;
     /**
      * Поток, в рамках которого происходит запрос к серверу
      *
@@ -54,10 +61,13 @@ public abstract class DlgRequest extends JDialog implements ActionListener {
 		public void run() {
 			try {
 				connect();
-				runTask();
+				if (m_disposed)
+					m_socket.close();
+				else
+					runTask();
 			} catch (IOException e) {
-				// An IOException from connecting or from runTask is reported as a localized error,
-				// and the dialog is not disposed on this path.
+				// An IOException from connecting is reported as a localized error.
+				dispose();
 				m_client.errorMsg(Messages.getString("AlarmClient.0")); //$NON-NLS-1$
 				e.printStackTrace();
 			}
@@ -75,11 +85,15 @@ public abstract class DlgRequest extends JDialog implements ActionListener {
 		setSize(300, 120);
 		setLocationRelativeTo(this);
 		// A modal setVisible(true) does not return until the dialog is disposed. Calling it on
-		// this helper thread lets the constructor go on and build the content.
+		// the event thread, after this helper thread lets the constructor go on and build the
+		// content, orders it with dispose, so a request already done shows no dialog.
 		Thread t1 = new Thread() {
 
 			public void run() {
-				DlgRequest.this.setVisible(true);
+				EventQueue.invokeLater(() -> {
+					if (!m_disposed)
+						DlgRequest.this.setVisible(true);
+				});
 			}
 		};
 		t1.start();
@@ -147,7 +161,7 @@ public abstract class DlgRequest extends JDialog implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-
+		dispose();
 		try {
 			// Closing the socket from the event thread makes blocking socket I/O in the worker
 			// fail with an exception, which ends the request.
@@ -156,6 +170,10 @@ public abstract class DlgRequest extends JDialog implements ActionListener {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		dispose();
+	}
+
+	public void dispose() {
+		m_disposed = true;
+		super.dispose();
 	}
 }

@@ -283,7 +283,7 @@ public class PnlAlarm extends JPanel implements ActionListener, MouseListener {
 		} else {  // mouse cursor is not hovering the panel
 			setBackground(s_deselectedBtnBgColor);
 			m_lblFile.setBackground(s_deselectedBtnBgColor);
-			m_lblTags.setBackground(s_selectedBtnBgColor);
+			m_lblTags.setBackground(s_deselectedBtnBgColor);
 			m_pnlFile.setBackground(s_deselectedBtnBgColor);
 			m_pnlTime.setBackground(s_deselectedBtnBgColor);
 			m_pnlButtons.setBackground(s_deselectedBtnBgColor);

@@ -51,8 +51,7 @@ public interface Req {
 		public static Sound getSound(File file) {
 			Sound sound = new Sound();
 
-			try {
-				FileInputStream fis = new FileInputStream(file);
+			try (FileInputStream fis = new FileInputStream(file)) {
 
 				while (true) {
 					byte[] buffer = new byte[BUFFER_SIZE];
@@ -71,7 +70,6 @@ public interface Req {
 					} else
 						sound.data.add(buffer);
 				}
-				fis.close();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -106,23 +104,17 @@ public interface Req {
 				file = new File(dir, fileName);
 			} while (file.exists());
 			
-			try {
-				file.createNewFile();
+			file.createNewFile();
 
-				FileOutputStream fos = new FileOutputStream(file);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
 
 				for (int m = 0; m < data.size(); m++) {
 					fos.write((byte[])data.get(m));
 				}
-				fos.close();
 				
 				return fileName;
 
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
-			
-			return fileName;
 		}
 	}
 

@@ -79,9 +79,9 @@ public class XmlUtils {
 	public static Document parseXmlDocument(File f) throws FileNotFoundException,
 			IOException, SAXException {
 		Document result = null;
-		FileInputStream fis = new FileInputStream(f);
-		result = parseXmlDocument(fis);
-		fis.close();
+		try (FileInputStream fis = new FileInputStream(f)) {
+			result = parseXmlDocument(fis);
+		}
 		return result;			
 	}
 
@@ -105,9 +105,8 @@ public class XmlUtils {
 	}
 	
 	/**
-	 * Creates the file if missing, then writes through the stream overload. Transform errors are
-	 * printed there and not thrown, so IOException comes only from opening, writing or closing the
-	 * file.
+	 * Creates the file if missing, then writes through the stream overload. IOException comes from
+	 * creating, opening, writing or closing the file, or from the transform.
 	 */
 	public static void sendXml(Document xmlDocument, File f)
 			throws IOException {
@@ -115,6 +114,7 @@ public class XmlUtils {
 			if (!f.createNewFile()) {
 				IOException e = new IOException(Messages.getString("XmlUtils.0") + " " + f.getAbsolutePath()); //$NON-NLS-1$ //$NON-NLS-2$
 				e.initCause(e.getCause());
+				throw e;
 			}
 		FileOutputStream fos = new FileOutputStream(f);
 		sendXml(xmlDocument, fos);
@@ -123,10 +123,9 @@ public class XmlUtils {
 
 	/**
 	 * A new factory and transformer are built on each call; INDENT "yes" requests line breaks and
-	 * indentation. Errors are printed and not passed on, so the caller cannot tell that writing
-	 * failed.
+	 * indentation. Errors are printed and passed on as IOException.
 	 */
-	public static void sendXml(Document xmlDocument, OutputStream os) {
+	public static void sendXml(Document xmlDocument, OutputStream os) throws IOException {
 		try {
 			TransformerFactory transfac = TransformerFactory.newInstance();
 			Transformer transformer = transfac.newTransformer();
@@ -136,10 +135,13 @@ public class XmlUtils {
 			transformer.transform(domSource, xmlOuput);
 		} catch (TransformerFactoryConfigurationError e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		} catch (TransformerConfigurationException e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		} catch (TransformerException e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 

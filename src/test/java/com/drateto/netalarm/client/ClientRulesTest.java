@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Dialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
@@ -101,7 +102,7 @@ public class ClientRulesTest {
 				() -> client.processHeader(header(Req.ResponseHeader.LOCAL_MODE_ERROR))).m_msg);
 		assertEquals(Messages.getString("AlarmClient.13"), assertThrows(AlarmClient.LoginException.class,
 				() -> client.processHeader(header(Req.ResponseHeader.LOGIN_INCORRECT))).m_msg);
-		assertThrows(AlarmClient.LoginException.class, () -> client.processHeader(header(null)));
+		assertThrows(IOException.class, () -> client.processHeader(header(null)));
 	}
 
 	@Test

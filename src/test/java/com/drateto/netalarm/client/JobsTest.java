@@ -4,8 +4,11 @@ import static com.drateto.netalarm.client.Gui.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Dialog;
+import java.awt.Window;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -46,10 +49,15 @@ public class JobsTest {
 		return find(client.m_pnlList, JButton.class);
 	}
 
+	static List<Window> showing() {
+		return Arrays.stream(Window.getWindows()).filter(Window::isShowing).toList();
+	}
+
 	@Test
 	void j1RegistrationOffersTrialAndRefusesWrongKey() throws Exception {
 		server();
-		CONFIG.delete();
+		CONFIG.getParentFile().mkdirs();
+		Files.writeString(CONFIG.toPath(), "<config"); // malformed: started on a new one
 		AlarmClient[] client = new AlarmClient[1];
 		SwingUtilities.invokeAndWait(() -> client[0] = new AlarmClient());
 		client[0].m_binFile = File.createTempFile("netalarm", ".jar").getPath();
@@ -180,6 +188,12 @@ public class JobsTest {
 		alarm("-+-+---", 7, 5, "Morning Song");
 		login(client, PASS, false);
 		list(client, "07:05");
+		// Cancel pressed before the request has connected: nothing is deleted
+		AlarmClient.DlgREQDeleteAlarm cancelled = client.new DlgREQDeleteAlarm(client, 1, null);
+		SwingUtilities.invokeAndWait(() -> find(cancelled, JButton.class).get(0).doClick());
+		cancelled.execute();
+		Thread.sleep(1000);
+		assertEquals(1, server.alarms.size());
 		click(rowButtons(client).get(0));
 		press(dialog(Messages.getString("DlgSetAlarm.9")), Messages.getString("DlgSetAlarm.12"));
 		until(() -> server.alarms.isEmpty());
@@ -199,6 +213,15 @@ public class JobsTest {
 		until(() -> server.pass.equals("new secret"));
 		until(() -> text(client.m_pnlList).startsWith("Monday"));
 		assertTrue(Files.readString(CONFIG.toPath()).contains("monday_is_first=\"true\""));
+		// with no server to connect to, the request's dialog closes along with the error
+		until(() -> showing().equals(List.of(client)));
+		try (ServerSocket gone = new ServerSocket(0)) {
+			client.m_port = gone.getLocalPort();
+		}
+		click(client.m_btnPref);
+		answer(ERROR, "OK");
+		assertEquals(List.of(client), showing());
+		client.m_port = 30555;
 
 		click(client.m_btnLogout);
 		until(() -> client.m_pnlLogin.isShowing());
