@@ -116,9 +116,9 @@ public class XmlUtils {
 				e.initCause(e.getCause());
 				throw e;
 			}
-		FileOutputStream fos = new FileOutputStream(f);
-		sendXml(xmlDocument, fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(f)) {
+			sendXml(xmlDocument, fos);
+		}
 	}
 
 	/**
