@@ -75,7 +75,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       @Override
       protected boolean run() {
          try {
-            Req.Request req = createRequest(6);
+            Req.Request req = createRequest(Req.REQ_SET_PREFS);
             ObjectOutputStream oos = new ObjectOutputStream(m_socket.getOutputStream());
             oos.writeObject(req);
             oos.writeObject(m_prefs);
@@ -127,7 +127,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
    public void refreshList(Socket socket) {
       m_alarmsList = null;
       try (socket) {
-         Req.Request req = createRequest(1);
+         Req.Request req = createRequest(Req.REQ_GET_LIST);
          ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
          oos.writeObject(req);
          ObjectInputStream ois = openInputStream(socket);
@@ -245,7 +245,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       @Override
       protected boolean run() {
          try {
-            Req.Request req = createRequest(3);
+            Req.Request req = createRequest(Req.REQ_REMOVE_ALARM);
             ObjectOutputStream oos = new ObjectOutputStream(m_socket.getOutputStream());
             oos.writeObject(req);
             oos.writeObject(new Integer(m_id));
@@ -294,7 +294,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       @Override
       protected boolean run() {
          try {
-            Req.Request req = createRequest(2);
+            Req.Request req = createRequest(Req.REQ_SET_ALARM);
             ObjectOutputStream oos = new ObjectOutputStream(m_socket.getOutputStream());
             oos.writeObject(req);
             oos.writeObject(m_alarm);
@@ -346,7 +346,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       @Override
       protected boolean run() {
          try {
-            Req.Request req = createRequest(5);
+            Req.Request req = createRequest(Req.REQ_GET_PREFS);
             ObjectOutputStream oos = new ObjectOutputStream(m_socket.getOutputStream());
             oos.writeObject(req);
 
@@ -360,7 +360,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
                   dlg.m_txtPass.setText(m_pass);
                }
                dispose();
-               dlg.m_chkMondeyIsFirst.setSelected(getIsMondayFirst());
+               dlg.m_chkMondayIsFirst.setSelected(getIsMondayFirst());
                dlg.setVisible(true);
             }
             catch (ClassNotFoundException e) {
@@ -604,8 +604,8 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
    }
    // ------------------------------------------------------------------------------------------------
    public static void main(String[] args) {
-      AlarmClient dlg = new AlarmClient();
-      dlg.setVisible(true);
+      AlarmClient client = new AlarmClient();
+      client.setVisible(true);
    }
    @Override
    public void setVisible(boolean b) {
@@ -717,8 +717,8 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       boolean localModeError = true;
       try {
          Req.ResponseHeader header = (Req.ResponseHeader) ois.readObject();
-         loginIncorrect = (header.error == 2);
-         localModeError = (header.error == 1);
+         loginIncorrect = (header.error == Req.ResponseHeader.LOGIN_INCORRECT);
+         localModeError = (header.error == Req.ResponseHeader.LOCAL_MODE_ERROR);
       }
       catch (ClassNotFoundException e) {
       }
@@ -744,7 +744,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       synchronized (this) {} // waits until the constructor has shown the connect panel
       try {
          Socket socket = createSocket();
-         Req.Request req = createRequest(4);
+         Req.Request req = createRequest(Req.REQ_LOGIN);
          ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
          oos.writeObject(req);
 
@@ -770,7 +770,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       m_host = host;
       m_pass = pass;
       try (Socket socket = createSocket()) {
-         Req.Request req = createRequest(4);
+         Req.Request req = createRequest(Req.REQ_LOGIN);
          ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
          oos.writeObject(req);
 
@@ -795,10 +795,10 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
       if (!m_localVersion) {
          Document xmlConf = getConfig();
          Element elRoot = xmlConf.getDocumentElement();
-         NodeList nlServers = elRoot.getElementsByTagName(TAG_SERVERS);;
+         NodeList nlServers = elRoot.getElementsByTagName(TAG_SERVERS);
          Element elServers;
          if (nlServers.getLength() > 0) {
-            elServers = (Element)elRoot.getElementsByTagName(TAG_SERVERS).item(0);
+            elServers = (Element)nlServers.item(0);
          } else {
             elServers = xmlConf.createElement(TAG_SERVERS);
             elRoot.appendChild(elServers);
@@ -830,7 +830,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
    // ------------------------------------------------------------------------------------------------
    public boolean processResponse(Req.Response resp) {
       if (resp.msg != null && resp.msg.length() > 0) {
-         if (resp.status == 0) {
+         if (resp.status == Req.STATUS_SUCCESS) {
             if (SHOW_SUCCESS_MESSAGES) {
                infoMsg(resp.msg);
             }
@@ -838,7 +838,7 @@ public class AlarmClient extends JFrame implements ActionListener, ComponentList
             errorMsg(resp.msg);
          }
       }
-      if (resp.status == 0) {
+      if (resp.status == Req.STATUS_SUCCESS) {
          return true;
       }
       return false;
