@@ -69,7 +69,7 @@ public class DlgPref extends JDialog implements ActionListener {
 	 */
 	public JPasswordField m_txtPass = null;
 
-	public JCheckBox m_chkMondeyIsFirst = null;
+	public JCheckBox m_chkMondayIsFirst = null;
 
 	private JPanel jPanel3 = null;
     /**
@@ -163,7 +163,7 @@ public class DlgPref extends JDialog implements ActionListener {
 			prefs.pass = String.valueOf(m_txtPass.getPassword());
 			// The local week-start setting is applied before the request is sent, so it takes
 			// effect even if setPrefs then fails.
-			m_client.setLocalPrefs(m_chkMondeyIsFirst.isSelected());
+			m_client.setLocalPrefs(m_chkMondayIsFirst.isSelected());
 			m_client.setPrefs(prefs, this);
 		}
 	}
@@ -221,7 +221,7 @@ public class DlgPref extends JDialog implements ActionListener {
 			jPanel.add(getJPanel2(), gridBagConstraints21);
 			jPanel.add(jLabel2, gridBagConstraints3);
 			jPanel.add(getM_txtPass(), gridBagConstraints4);
-			jPanel.add(getM_chkMondeyIsFirst(), gridBagConstraints12);
+			jPanel.add(getM_chkMondayIsFirst(), gridBagConstraints12);
 			jPanel.add(getJPanel3(), gridBagConstraints22);
 		}
 		return jPanel;
@@ -258,13 +258,13 @@ public class DlgPref extends JDialog implements ActionListener {
 	 * The checkbox is non-opaque so that the background picture shows behind it. Its initial state
 	 * is unchecked.
 	 */
-	private JCheckBox getM_chkMondeyIsFirst() {
-		if (m_chkMondeyIsFirst == null) {
-			m_chkMondeyIsFirst = new JCheckBox();
-			m_chkMondeyIsFirst.setOpaque(false);
-			m_chkMondeyIsFirst.setText(Messages.getString("DlgPref.7"));
+	private JCheckBox getM_chkMondayIsFirst() {
+		if (m_chkMondayIsFirst == null) {
+			m_chkMondayIsFirst = new JCheckBox();
+			m_chkMondayIsFirst.setOpaque(false);
+			m_chkMondayIsFirst.setText(Messages.getString("DlgPref.7"));
 		}
-		return m_chkMondeyIsFirst;
+		return m_chkMondayIsFirst;
 	}
 
 	private JPanel getJPanel3() {

@@ -104,11 +104,11 @@ public abstract class DlgRequest extends JDialog implements ActionListener {
 		pnlRoot.setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
 		this.setContentPane(pnlRoot);
 
-		JProgressBar barBrogress = new JProgressBar();
-		barBrogress.setIndeterminate(true);
-		barBrogress.setPreferredSize(new Dimension(200, 20));
-		barBrogress.setSize(new Dimension(200, 20));
-		pnlRoot.add(barBrogress, BorderLayout.CENTER);
+		JProgressBar barProgress = new JProgressBar();
+		barProgress.setIndeterminate(true);
+		barProgress.setPreferredSize(new Dimension(200, 20));
+		barProgress.setSize(new Dimension(200, 20));
+		pnlRoot.add(barProgress, BorderLayout.CENTER);
 
 		FlowLayout fl = new FlowLayout(FlowLayout.RIGHT);
 		JPanel pnlCancel = new JPanel(fl);

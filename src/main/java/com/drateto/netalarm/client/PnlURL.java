@@ -31,10 +31,10 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 public class PnlURL extends JPanel implements MouseListener {
-	 public static ImageIcon s_iconLogo1 = new ImageIcon(AlarmClient.class
+	 public static ImageIcon s_iconLogoDisabled = new ImageIcon(AlarmClient.class
 				.getResource("/com/drateto/netalarm/client/logo-disabled.gif")); //$NON-NLS-1$	
 	
-	public static ImageIcon s_iconLogo2 = new ImageIcon(AlarmClient.class
+	public static ImageIcon s_iconLogoEnabled = new ImageIcon(AlarmClient.class
 			.getResource("/com/drateto/netalarm/client/logo-enabled.gif")); //$NON-NLS-1$
 
 	private JLabel m_lblIcon;
@@ -238,8 +238,8 @@ public class PnlURL extends JPanel implements MouseListener {
 
 	public void setIcon() {
 		if (m_mouseIn > 0)
-			m_lblIcon.setIcon(s_iconLogo2);
+			m_lblIcon.setIcon(s_iconLogoEnabled);
 		else
-			m_lblIcon.setIcon(s_iconLogo1);
+			m_lblIcon.setIcon(s_iconLogoDisabled);
 	}
 }

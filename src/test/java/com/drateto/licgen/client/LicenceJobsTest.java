@@ -26,7 +26,7 @@ public class LicenceJobsTest {
 	}
 
 	@Test
-	void j2KeyCheckRefusesWrongAndEmptyKeys() throws Exception {
+	void keyCheckRefusesWrongAndEmptyKeys() throws Exception {
 		KeyGen keyGen = new KeyGen();
 		assertFalse(keyGen.testKey("user@example.com", "123"));
 		assertFalse(keyGen.testKey("user@example.com", ""));
@@ -35,7 +35,7 @@ public class LicenceJobsTest {
 	}
 
 	@Test
-	void j3WebRegistrationIsRefusedOrCannotConnect() throws Exception {
+	void webRegistrationIsRefusedOrCannotConnect() throws Exception {
 		HttpServer server = LicenceServer.start(0);
 		String url = "http://localhost:" + server.getAddress().getPort() + "/licgen/";
 		CompletableFuture<String> reported = new CompletableFuture<>();

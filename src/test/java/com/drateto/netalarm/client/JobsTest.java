@@ -54,7 +54,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j1RegistrationOffersTrialAndRefusesWrongKey() throws Exception {
+	void registrationOffersTrialAndRefusesWrongKey() throws Exception {
 		server();
 		CONFIG.getParentFile().mkdirs();
 		Files.writeString(CONFIG.toPath(), "<config"); // malformed: started on a new one
@@ -85,7 +85,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j4LoginRefusesWrongPasswordAndFillsSavedOne() throws Exception {
+	void loginRefusesWrongPasswordAndFillsSavedOne() throws Exception {
 		AlarmClient client = start(null);
 		login(client, "wrong", true);
 		assertTrue(answer(ERROR, "OK").contains(Messages.getString("AlarmClient.28")));
@@ -100,7 +100,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j5LocalModeOpensListWithoutPassword() throws Exception {
+	void localModeOpensListWithoutPassword() throws Exception {
 		server().pass = "not sent in local mode";
 		AlarmClient client = start("<config local=\"true\"/>");
 		list(client, "Monday");
@@ -108,7 +108,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j6ListShowsEachDayMondayFirstAndServerTime() throws Exception {
+	void listShowsEachDayMondayFirstAndServerTime() throws Exception {
 		AlarmClient client = start("<config monday_is_first=\"true\"/>");
 		alarm("-+-+---", 7, 5, "Morning Song").artist = "Test Band";
 		server.alarms.getAlarm(0).album = "Wake Up";
@@ -123,7 +123,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j7AddAlarmSendsMp3AndRemembersFile() throws Exception {
+	void addAlarmSendsMp3AndRemembersFile() throws Exception {
 		AlarmClient client = loggedIn(null);
 		File mp3 = mp3("Morning Song", "Test Band", "Wake Up");
 		click(client.m_btnAdd);
@@ -149,7 +149,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j8EditAlarmKeepsServerFile() throws Exception {
+	void editAlarmKeepsServerFile() throws Exception {
 		AlarmClient client = start(null);
 		alarm("-+-----", 7, 5, "Morning Song");
 		login(client, PASS, false);
@@ -168,7 +168,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j9DeleteRowRemovesOneDayThenAlarm() throws Exception {
+	void deleteRowRemovesOneDayThenAlarm() throws Exception {
 		AlarmClient client = start(null);
 		alarm("-+-+---", 7, 5, "Morning Song");
 		login(client, PASS, false);
@@ -183,7 +183,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j10DeleteAlarmFromDialog() throws Exception {
+	void deleteAlarmFromDialog() throws Exception {
 		AlarmClient client = start(null);
 		alarm("-+-+---", 7, 5, "Morning Song");
 		login(client, PASS, false);
@@ -201,14 +201,14 @@ public class JobsTest {
 	}
 
 	@Test
-	void j11PreferencesChangePasswordAndWeekStart() throws Exception {
+	void preferencesChangePasswordAndWeekStart() throws Exception {
 		AlarmClient client = start("<config monday_is_first=\"false\"/>");
 		login(client, PASS, false);
 		assertTrue(list(client, "Sunday").startsWith("Sunday"));
 		click(client.m_btnPref);
 		DlgPref dlg = (DlgPref) dialog(Messages.getString("DlgPref.1"));
 		dlg.m_txtPass.setText("new secret");
-		dlg.m_chkMondeyIsFirst.setSelected(true);
+		dlg.m_chkMondayIsFirst.setSelected(true);
 		press(dlg, Messages.getString("DlgPref.2"));
 		until(() -> server.pass.equals("new secret"));
 		until(() -> text(client.m_pnlList).startsWith("Monday"));
@@ -230,14 +230,14 @@ public class JobsTest {
 	}
 
 	@Test
-	void j12AboutShowsRegisteredUser() throws Exception {
+	void aboutShowsRegisteredUser() throws Exception {
 		AlarmClient client = loggedIn(null);
 		click(client.m_btnAbout);
 		assertTrue(text(dialog(Messages.getString("DlgAbout.1"))).contains(Messages.getString("DlgAbout.7") + ": n/a"));
 	}
 
 	@Test
-	void j13LogoutReturnsToLogin() throws Exception {
+	void logoutReturnsToLogin() throws Exception {
 		AlarmClient client = loggedIn(null);
 		click(client.m_btnLogout);
 		until(() -> client.m_pnlLogin.isShowing());
@@ -245,7 +245,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j14VendorLinkShowsAddressWithoutBrowser() throws Exception {
+	void vendorLinkShowsAddressWithoutBrowser() throws Exception {
 		AlarmClient client = loggedIn(null);
 		PnlURL link = find(client.getContentPane(), PnlURL.class).get(0);
 		SwingUtilities.invokeLater(() -> link.mouseClicked(null));
@@ -254,7 +254,7 @@ public class JobsTest {
 	}
 
 	@Test
-	void j15WindowKeepsMinimumSizeAndRestoresBounds() throws Exception {
+	void windowKeepsMinimumSizeAndRestoresBounds() throws Exception {
 		AlarmClient client = start(null);
 		SwingUtilities.invokeAndWait(() -> client.setSize(300, 200));
 		until(() -> client.getWidth() == 550 && client.getHeight() == 650);
