@@ -183,7 +183,6 @@ public class DlgSetAlarm extends JDialog implements ActionListener {
         	min = ar.minutes;
         }
         
-        gbc.weighty = 1;
         gbc.weighty = 0.1;
         gbc.anchor = GridBagConstraints.CENTER;
         JPanel pnlTime = new JPanel(new FlowLayout());
@@ -326,8 +325,7 @@ public class DlgSetAlarm extends JDialog implements ActionListener {
 				// An absent or non-numeric recent_num makes parseInt throw; the stack trace is
 				// printed and the previous cap stays (10 on first use).
 				try {
-					int num = Integer.parseInt(strNum);
-					m_recentPathsToSave = num;
+					m_recentPathsToSave = Integer.parseInt(strNum);
 				} catch(NumberFormatException e) {
 					e.printStackTrace();
 				}

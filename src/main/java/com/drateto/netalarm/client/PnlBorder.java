@@ -12,8 +12,8 @@ import javax.swing.JPanel;
 
 public class PnlBorder extends JPanel {
 	
-	private static final Color COLOR1 = new Color(200, 200, 200);
-	private static final Color COLOR2 = new Color(100, 100, 100);	
+	private static final Color COLOR_LIGHT = new Color(200, 200, 200);
+	private static final Color COLOR_DARK = new Color(100, 100, 100);	
 
 	public PnlBorder(LayoutManager lm) {
 		super(lm);
@@ -25,12 +25,11 @@ public class PnlBorder extends JPanel {
 		
 		
 		for (int i = 0; i < this.getHeight(); i++) {
-			// This holds only for even rows: i=4 gives 2.0 against 2, so light; i=3 gives 1.5
-			// against 1, so dark.
-			if (i / 2.0f == i/2) {
-				g.setColor(COLOR1);
+			// Even rows are light, odd rows dark.
+			if (i % 2 == 0) {
+				g.setColor(COLOR_LIGHT);
 			} else {
-				g.setColor(COLOR2);
+				g.setColor(COLOR_DARK);
 			}
 			g.drawLine(0, i, w, i);
 		}

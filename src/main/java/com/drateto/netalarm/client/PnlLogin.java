@@ -57,7 +57,6 @@ public class PnlLogin extends JPanel implements ActionListener, KeyListener {
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.ipadx = 10;
 		gbc.ipady = 0;
-		gbc.gridwidth = 2;
 		gbc.gridwidth = 1;
 		pnl.add(new JLabel(Messages.getString("PnlLogin.1")), gbc); //$NON-NLS-1$
 		// REMAINDER ends the row after the field, so each label and field pair forms its own row.

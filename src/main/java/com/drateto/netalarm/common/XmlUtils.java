@@ -78,30 +78,24 @@ public class XmlUtils {
 	 */
 	public static Document parseXmlDocument(File f) throws FileNotFoundException,
 			IOException, SAXException {
-		Document result = null;
 		try (FileInputStream fis = new FileInputStream(f)) {
-			result = parseXmlDocument(fis);
+			return parseXmlDocument(fis);
 		}
-		return result;			
 	}
 
 	public static Document parseXmlDocument(InputStream is) throws IOException,
 			SAXException {
-		Document document;
 		// DocumentBuilder is not guaranteed thread-safe, so every use of s_db locks this same
 		// object.
 		synchronized(s_db) {
-			document = s_db.parse(is);
-		}				
-		return document;
+			return s_db.parse(is);
+		}
 	}
 	
 	public static Document newXmlDocument() {
-		Document document;
 		synchronized(s_db) {
-			document = s_db.newDocument();
+			return s_db.newDocument();
 		}
-		return document;
 	}
 	
 	/**
@@ -111,11 +105,8 @@ public class XmlUtils {
 	public static void sendXml(Document xmlDocument, File f)
 			throws IOException {
 		if (!f.exists())
-			if (!f.createNewFile()) {
-				IOException e = new IOException(Messages.getString("XmlUtils.0") + " " + f.getAbsolutePath()); //$NON-NLS-1$ //$NON-NLS-2$
-				e.initCause(e.getCause());
-				throw e;
-			}
+			if (!f.createNewFile())
+				throw new IOException(Messages.getString("XmlUtils.0") + " " + f.getAbsolutePath()); //$NON-NLS-1$ //$NON-NLS-2$
 		try (FileOutputStream fos = new FileOutputStream(f)) {
 			sendXml(xmlDocument, fos);
 		}
@@ -131,8 +122,8 @@ public class XmlUtils {
 			Transformer transformer = transfac.newTransformer();
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes"); //$NON-NLS-1$
 			DOMSource domSource = new DOMSource(xmlDocument);
-			StreamResult xmlOuput = new StreamResult(os);
-			transformer.transform(domSource, xmlOuput);
+			StreamResult xmlOutput = new StreamResult(os);
+			transformer.transform(domSource, xmlOutput);
 		} catch (TransformerFactoryConfigurationError e) {
 			e.printStackTrace();
 			throw new IOException(e);
