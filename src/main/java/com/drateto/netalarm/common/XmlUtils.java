@@ -19,7 +19,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.TransformerFactoryConfigurationError;
@@ -124,13 +123,7 @@ public class XmlUtils {
 			DOMSource domSource = new DOMSource(xmlDocument);
 			StreamResult xmlOutput = new StreamResult(os);
 			transformer.transform(domSource, xmlOutput);
-		} catch (TransformerFactoryConfigurationError e) {
-			e.printStackTrace();
-			throw new IOException(e);
-		} catch (TransformerConfigurationException e) {
-			e.printStackTrace();
-			throw new IOException(e);
-		} catch (TransformerException e) {
+		} catch (TransformerFactoryConfigurationError | TransformerException e) {
 			e.printStackTrace();
 			throw new IOException(e);
 		}
